@@ -162,12 +162,15 @@ public class DisplayDj extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Every 8th page change shows the interstitial and resets the count to 8. The
-                // changes in between each create and load a fresh interstitial in Loadads, so
-                // inters is first set on the first page change.
+                // Every 8th page change shows the interstitial, if one exists, and resets the
+                // count to 8. The changes in between each create and load a fresh interstitial in
+                // Loadads. counter is static, so an earlier opening may leave it low while inters
+                // is still unset here.
                 counter = counter - 1;
                 if (counter == 0) {
-                    inters.show();
+                    if (inters != null) {
+                        inters.show();
+                    }
                     counter = 8;
                 } else {
                     Loadads();
