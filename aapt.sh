@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Called by Maven (generate-sources) with target/ as $1: unpacks the AARs that pom.xml copied,
-# puts their classes on the class path, makes R for the app and for each AAR package with
-# resources with Debian's aapt, and packs the resource APK that Robolectric loads.
+# Run by Maven with target/ as $1: unpacks the copied AARs' classes, makes R for the app and the
+# AARs with Debian's aapt, and packs the resource APK that Robolectric loads.
 set -eu
 src=$(cd "$(dirname "$0")" && pwd)/src/main
 cd "$1"

@@ -12,11 +12,14 @@ import org.json.JSONTokener;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String url;
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String url, String path) {
         this.url = url;
@@ -25,6 +28,7 @@ public class DatabaseReference {
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
+        listeners.add(listener);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -39,6 +43,9 @@ public class DatabaseReference {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!listeners.contains(listener)) {
+                            return;
+                        }
                         if (result instanceof Exception) {
                             listener.onCancelled(new DatabaseError());
                         } else {
@@ -49,5 +56,9 @@ public class DatabaseReference {
             }
         }).start();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

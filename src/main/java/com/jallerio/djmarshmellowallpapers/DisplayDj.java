@@ -45,6 +45,8 @@ public class DisplayDj extends AppCompatActivity {
     private static int click = 3;
     private SpeedDialView btn_fabe;
     private InterstitialAd inters;
+    // Held here, as Picasso holds targets only weakly.
+    private Target downloadTarget;
 
 
     /**
@@ -113,7 +115,7 @@ public class DisplayDj extends AppCompatActivity {
                             }
                             // Fetches the current page's link and saves the image only in
                             // onBitmapLoaded. A failed fetch saves nothing.
-                            Picasso.get().load(Commons.Wallpaper.get(mpag.getCurrentItem()).link).into(new Target() {
+                            Picasso.get().load(Commons.Wallpaper.get(mpag.getCurrentItem()).link).into(downloadTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     // The file name uses the page showing when the bitmap arrives,
@@ -211,14 +213,17 @@ public class DisplayDj extends AppCompatActivity {
             pathfile = imgf.getAbsolutePath();
             try {
                 fout = new FileOutputStream(imgf);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                } finally {
+                    fout.close();
+                }
+                // Skipped when opening, writing or closing the file throws.
+                galleryAddPic(pathfile);
+                Toast.makeText(this, "IMAGE SAVED SUCCESFULL", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Runs after the try block whether or not the write succeeded.
-            galleryAddPic(pathfile);
-            Toast.makeText(this, "IMAGE SAVED SUCCESFULL", Toast.LENGTH_LONG).show();
         }
     }
 

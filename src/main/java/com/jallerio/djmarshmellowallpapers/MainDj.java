@@ -38,6 +38,7 @@ public class MainDj extends AppCompatActivity {
     private FirebaseDatabase mdb;
     private DatabaseReference mref;
     private ProgressBar prog;
+    private ValueEventListener mlistener;
 
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -92,10 +93,10 @@ public class MainDj extends AppCompatActivity {
         mref = mdb.getReference("Marshmello");
         prog = findViewById(R.id.progress);
 
-        // The listener stays attached and fires again on every change to the node. Each snapshot
-        // replaces the whole list in child order. If the node does not exist, the list and the
-        // progress bar stay as they are.
-        mref.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy and fires again on every change to the node.
+        // Each snapshot replaces the whole list in child order. If the node does not exist, the
+        // list and the progress bar stay as they are.
+        mlistener = mref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -122,6 +123,12 @@ public class MainDj extends AppCompatActivity {
         BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mref.removeEventListener(mlistener);
+        super.onDestroy();
     }
 
     /**

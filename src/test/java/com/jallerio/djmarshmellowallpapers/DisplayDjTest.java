@@ -102,7 +102,10 @@ public class DisplayDjTest {
     public void downloadSavesTheCurrentPage() throws Exception {
         grant();
         DisplayDj viewer = open();
+        // Not in Picasso's cache yet, so it arrives after a collection.
+        Commons.Wallpaper.set(2, new Items(Host.image(images.getRoot(), "d")));
         viewer.findViewById(R.id.fab_download).performClick();
+        System.gc();
         File saved = new File(Environment.getExternalStorageDirectory(), "marshmello/image2.jpg");
         assertTrue(Host.idleUntil(saved::exists, 5000));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->

@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** What the tests need of the host: a clock that moves while background work ends, and images. */
+/** A clock that moves while background work ends, and images. */
 final class Host {
     private Host() {
     }
