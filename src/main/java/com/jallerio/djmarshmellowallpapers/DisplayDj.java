@@ -77,7 +77,7 @@ public class DisplayDj extends AppCompatActivity {
         // was tapped.
         mpag.setCurrentItem(Commons.index);
 
-        btn_fabe = (SpeedDialView) findViewById(R.id.btn_fab);
+        btn_fabe = findViewById(R.id.btn_fab);
         btn_fabe.inflate(R.menu.menu_fab);
         btn_fabe.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
             @Override
@@ -200,7 +200,7 @@ public class DisplayDj extends AppCompatActivity {
      * shown.
      */
     private void SaveImage(Bitmap bm, int n) {
-        String imgname = "image" + String.valueOf(n) + ".jpg";
+        String imgname = "image" + n + ".jpg";
         String pathfile;
         OutputStream fout = null;
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/marshmello");

@@ -136,7 +136,7 @@ public class MainDj extends AppCompatActivity {
      * LinearLayout.
      */
     private void createbanner(String id) {
-        LinearLayout l = (LinearLayout) findViewById(R.id.adcont);
+        LinearLayout l = findViewById(R.id.adcont);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(id);
